@@ -1,0 +1,7 @@
+package com.pelvotix.sdk.ageverification.amazon;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.talbero.externalcontentlinks;
+
+public final class R {
+    private R() {}
+}

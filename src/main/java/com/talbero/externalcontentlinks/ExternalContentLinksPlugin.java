@@ -77,6 +77,11 @@ public class ExternalContentLinksPlugin {
                 return;
             }
 
+            // A client from an earlier initialize is ended before it is replaced.
+            if (billingClient != null) {
+                billingClient.endConnection();
+            }
+
             Log.d(TAG, "Building BillingClient...");
 
             // Billing program 1: external content links
@@ -274,12 +279,14 @@ public class ExternalContentLinksPlugin {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(mainUrl));
                                 activity.startActivity(intent);
                                 Log.d(TAG, "Main URL opened successfully");
+                                sendCallback("OnPopupResult", "success|" + mainUrl);
+                            } else {
+                                sendCallback("OnPopupResult", "error|Activity is null");
                             }
                         } catch (Exception e) {
                             Log.e(TAG, "Failed to open mainUrl: " + e.getMessage());
+                            sendCallback("OnPopupResult", "error|Exception: " + e.getMessage());
                         }
-
-                        sendCallback("OnPopupResult", "success|" + mainUrl);
                     } else if (responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
                         Log.d(TAG, "User canceled the popup");
                         sendCallback("OnPopupResult", "canceled|User canceled");

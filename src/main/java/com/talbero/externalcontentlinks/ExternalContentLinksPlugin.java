@@ -254,7 +254,7 @@ public class ExternalContentLinksPlugin {
             // only after an OK response.
             LaunchExternalLinkParams params = LaunchExternalLinkParams.newBuilder()
                     .setBillingProgram(1)
-                    .setLinkUri(android.net.Uri.parse(visibleUrl))  // Android muestra este
+                    .setLinkUri(Uri.parse(visibleUrl))  // Android muestra este
                     .setLinkType(1)
                     .setLaunchMode(2)
                     .build();
@@ -276,7 +276,7 @@ public class ExternalContentLinksPlugin {
                             // between the launch and the response.
                             Activity activity = UnityPlayer.currentActivity;
                             if (activity != null) {
-                                Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(mainUrl));
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mainUrl));
                                 activity.startActivity(intent);
                                 Log.d(TAG, "Main URL opened successfully");
                                 sendCallback("OnPopupResult", "success|" + mainUrl);

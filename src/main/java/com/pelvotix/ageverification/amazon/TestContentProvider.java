@@ -146,9 +146,7 @@ public class TestContentProvider extends ContentProvider {
                         Thread.sleep(SLEEP_TIME);
                     } catch (InterruptedException ie) {
                         // An interrupt is reported to the caller the same way as a cancel.
-                        OperationCanceledException operationCanceledException
-                            = new OperationCanceledException("Query thread interrupted");
-                        throw operationCanceledException;
+                        throw new OperationCanceledException("Query thread interrupted");
                     }
                 }
             } catch (NumberFormatException e) {
@@ -170,19 +168,14 @@ public class TestContentProvider extends ContentProvider {
     }
 
     private MatrixCursor createCursor() {
-        String[] columns;
+        String[] columns = new String[]{UserAgeDataResponse.COLUMN_RESPONSE_STATUS,
+                                        UserAgeDataResponse.COLUMN_USER_STATUS,
+                                        UserAgeDataResponse.COLUMN_AGE_LOWER,
+                                        UserAgeDataResponse.COLUMN_AGE_UPPER,
+                                        UserAgeDataResponse.COLUMN_USER_ID,
+                                        UserAgeDataResponse.COLUMN_MOST_RECENT_APPROVAL_DATE};
 
-        columns = new String[]{UserAgeDataResponse.COLUMN_RESPONSE_STATUS,
-                               UserAgeDataResponse.COLUMN_USER_STATUS,
-                               UserAgeDataResponse.COLUMN_AGE_LOWER,
-                               UserAgeDataResponse.COLUMN_AGE_UPPER,
-                               UserAgeDataResponse.COLUMN_USER_ID,
-                               UserAgeDataResponse.COLUMN_MOST_RECENT_APPROVAL_DATE};
-
-
-        MatrixCursor cursor = new MatrixCursor(columns);
-
-        return cursor;
+        return new MatrixCursor(columns);
     }
     public static class UnityCancellationLogger
         implements CancellationSignal.OnCancelListener {
